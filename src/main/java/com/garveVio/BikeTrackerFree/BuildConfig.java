@@ -1,0 +1,5 @@
+package com.garveVio.BikeTrackerFree;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
