@@ -126,7 +126,8 @@ public class TrackerProvider extends ContentProvider
 		sGeoPointsProjectionMap.put(Tracker.GeoInfo._ID, Tracker.GeoInfo._ID);
 		sGeoPointsProjectionMap.put(Tracker.GeoInfo.GEO_LAT_COLUMN, Tracker.GeoInfo.GEO_LAT_COLUMN);
 		sGeoPointsProjectionMap.put(Tracker.GeoInfo.GEO_LONG_COLUMN, Tracker.GeoInfo.GEO_LONG_COLUMN);
-		sGeoPointsProjectionMap.put(Tracker.GeoInfo.GEO_ALT_COLUMN, Tracker.GeoInfo.GEO_SPEED_COLUMN);
+		sGeoPointsProjectionMap.put(Tracker.GeoInfo.GEO_ALT_COLUMN, Tracker.GeoInfo.GEO_ALT_COLUMN);
+		sGeoPointsProjectionMap.put(Tracker.GeoInfo.GEO_SPEED_COLUMN, Tracker.GeoInfo.GEO_SPEED_COLUMN);
 		sGeoPointsProjectionMap.put(Tracker.GeoInfo.GEO_TRACK_ID_COLUMN, Tracker.GeoInfo.GEO_TRACK_ID_COLUMN);
 	}
 
@@ -176,7 +177,7 @@ public class TrackerProvider extends ContentProvider
 	        // If no sort order is specified use the default
 	        String orderBy;
 	        if (TextUtils.isEmpty(sortOrder)) {
-	            orderBy = Tracker.TrackerInfo.DEFAULT_SORT_ORDER;
+	            orderBy = GEOPOINT_TABLE_NAME.equals(qb.getTables()) ? Tracker.GeoInfo.DEFAULT_SORT_ORDER : Tracker.TrackerInfo.DEFAULT_SORT_ORDER;
 	        } else {
 	            orderBy = sortOrder;
 	        }
