@@ -1,5 +1,6 @@
 package com.garveVio.BikeTrackerFree;
 
+import static com.garveVio.BikeTrackerFree.Screens.column;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -38,10 +39,6 @@ public class ProviderTest {
     private Cursor points(Uri track) {
         return resolver.query(Uri.withAppendedPath(Tracker.GeoInfo.CONTENT_URI, track.getLastPathSegment()),
                 null, null, null, null);
-    }
-
-    private static double column(Cursor c, String name) {
-        return c.getDouble(c.getColumnIndexOrThrow(name));
     }
 
     @Test

@@ -1,5 +1,11 @@
 package com.garveVio.BikeTrackerFree;
 
+import static com.garveVio.BikeTrackerFree.Screens.click;
+import static com.garveVio.BikeTrackerFree.Screens.column;
+import static com.garveVio.BikeTrackerFree.Screens.dialog;
+import static com.garveVio.BikeTrackerFree.Screens.next;
+import static com.garveVio.BikeTrackerFree.Screens.text;
+import static com.garveVio.BikeTrackerFree.Screens.upgrade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +24,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
@@ -29,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -60,19 +64,11 @@ public class RecordTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private Cursor track() {
         Cursor c = app.getContentResolver().query(Tracker.TrackerInfo.CONTENT_URI, null, null, null, null);
         assertEquals(1, c.getCount());
         c.moveToFirst();
         return c;
-    }
-
-    private static double column(Cursor c, String name) {
-        return c.getDouble(c.getColumnIndexOrThrow(name));
     }
 
     @Test
@@ -131,8 +127,7 @@ public class RecordTest {
         record.pause().stop().destroy();
         assertTrue(track().getLong(t.getColumnIndexOrThrow("EndDate")) > endDate);
         home.pause().resume();
-        Intent promo = shadowOf(home.get()).getNextStartedActivity();
-        assertEquals(PromoScreen.class.getName(), promo.getComponent().getClassName());
+        next(home.get(), PromoScreen.class);
         home.pause().resume();
         assertNull(shadowOf(home.get()).getNextStartedActivity());
     }
@@ -143,18 +138,11 @@ public class RecordTest {
             app.getContentResolver().insert(Tracker.TrackerInfo.CONTENT_URI, new ContentValues());
         }
         assertNull(pressRecord());
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("Upgrade?", shadowOf(dialog).getTitle().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent store = shadowOf(home.get()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=com.garveVio.BikeTracker", store.getDataString());
+        upgrade();
 
         assertNull(pressRecord());
-        dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = dialog("Upgrade?");
+        click(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(home.get()).getNextStartedActivity());
     }

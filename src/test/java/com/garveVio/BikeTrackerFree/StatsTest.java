@@ -1,22 +1,23 @@
 package com.garveVio.BikeTrackerFree;
 
+import static com.garveVio.BikeTrackerFree.Screens.click;
+import static com.garveVio.BikeTrackerFree.Screens.dialog;
+import static com.garveVio.BikeTrackerFree.Screens.next;
+import static com.garveVio.BikeTrackerFree.Screens.press;
+import static com.garveVio.BikeTrackerFree.Screens.text;
+import static com.garveVio.BikeTrackerFree.Screens.upgrade;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.TimeZone;
 
@@ -70,20 +70,9 @@ public class StatsTest {
         }
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
-    }
-
     private StatsScreen openStats() {
         RunTrackerActivity home = Robolectric.buildActivity(RunTrackerActivity.class).setup().get();
-        home.findViewById(R.id.stats).performClick();
-        return next(home, StatsScreen.class);
-    }
-
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return press(home, R.id.stats, StatsScreen.class).get();
     }
 
     private static String row(ListView list, int position) {
@@ -101,7 +90,7 @@ public class StatsTest {
     /** Opens ShowStats for the track at the given row, and returns its content view. */
     private static View detail(StatsScreen stats, int position) {
         shadowOf(list(stats)).performItemClick(position);
-        return next(stats, ShowStats.class).getWindow().getDecorView();
+        return next(stats, ShowStats.class).get().getWindow().getDecorView();
     }
 
     /** Draws the map and counts the route segments its overlays draw. */
@@ -150,12 +139,7 @@ public class StatsTest {
         assertEquals(View.VISIBLE, v.findViewById(R.id.tableLayout1).getVisibility());
 
         v.findViewById(R.id.graphButton).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("Upgrade?", shadowOf(dialog).getTitle().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("market://details?id=com.garveVio.BikeTracker", store.getDataString());
+        upgrade();
     }
 
     @Test
@@ -163,15 +147,11 @@ public class StatsTest {
         StatsScreen stats = openStats();
         ListView list = list(stats);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("Delete?", shadowOf(dialog).getTitle().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog("Delete?"), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, list(stats).getChildCount());
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog("Delete?"), DialogInterface.BUTTON_POSITIVE);
         list = list(stats);
         assertEquals(1, list.getChildCount());
         assertEquals("11/16/2023 02:00:00|00:20:50|8.95 mph|3.11 miles", row(list, 0));
