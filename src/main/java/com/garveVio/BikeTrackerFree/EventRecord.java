@@ -73,6 +73,7 @@ public class EventRecord {
 		// Reads the first row of the result, so the track row must exist.
 		c.moveToFirst();
 		int foo = c.getInt(0);
+		c.close();
 		return foo;
 	}
 	
@@ -83,6 +84,7 @@ public class EventRecord {
 				"Distance");
 		c.moveToFirst();
 		float td = c.getFloat(0);
+		c.close();
 		return td;
 	}
 	
@@ -99,6 +101,7 @@ public class EventRecord {
 					"TopSpeed");
 			c.moveToFirst();
 			float maxSpeed = c.getFloat(0);
+			c.close();
 			return maxSpeed;
 		}
 		
@@ -115,6 +118,7 @@ public class EventRecord {
 					"MaxAltitude");
 			c.moveToFirst();
 			long maxAlt = c.getLong(0);
+			c.close();
 			return maxAlt;
 		}
 		
@@ -131,6 +135,7 @@ public class EventRecord {
 					"MinAltitude");
 			c.moveToFirst();
 			long minAlt = c.getLong(0);
+			c.close();
 			return minAlt;
 		}
 		

@@ -240,6 +240,7 @@ public class RecordScreen extends MapActivity  {
 
         }
     	timer1.cancel(); //Stop the timer that is used to update display.
+    	mTts.shutdown();
     	super.onDestroy();
     	
     //Add end of ride time/date to record for time tracking.

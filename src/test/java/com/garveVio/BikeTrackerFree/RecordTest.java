@@ -34,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
 
@@ -79,11 +81,13 @@ public class RecordTest {
         startTime.setAccessible(true);
         startTime.set(null, System.currentTimeMillis() - 100000); // the ride began 100 s ago
 
+        int unclosed = ShadowCloseGuard.getErrors().size();
         // 0.001 degree of longitude at the equator is 6378137 m * pi / 180 / 1000 = 111.3195 m.
         fix(0, 10f, 4, 100);
         fix(0.001, 10f, 5, 110);
         fix(0.002, 10f, 6, 105);
         screen.setDisplay(); // what the one-second timer does
+        assertEquals(unclosed, ShadowCloseGuard.getErrors().size()); // each cursor read is closed
 
         Cursor t = track();
         assertEquals("Run", t.getString(t.getColumnIndexOrThrow("Type")));
@@ -126,6 +130,7 @@ public class RecordTest {
         Thread.sleep(2);
         record.pause().stop().destroy();
         assertTrue(track().getLong(t.getColumnIndexOrThrow("EndDate")) > endDate);
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
         home.pause().resume();
         next(home.get(), PromoScreen.class);
         home.pause().resume();
