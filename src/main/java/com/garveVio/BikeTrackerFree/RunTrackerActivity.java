@@ -32,6 +32,8 @@ public class RunTrackerActivity extends Activity {
 	public static Activity mThis = null;
 	
 	int goingToActivity = -1;  //Record = 1, Settings = 2, Stats = 3, Promo = 4;
+	private LocationManager mLocationManager;
+	private LocationListener mLocationListener;
     /** Called when the activity is first created. */
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -43,13 +45,11 @@ public class RunTrackerActivity extends Activity {
         
         //keeps GPS updates running until recording starts
         
-        LocationManager mLocationManager;
-        
 		
 		mLocationManager =  (LocationManager)  
 		getSystemService(Context.LOCATION_SERVICE);
 			
-		LocationListener mLocationListener = new LocationListener() {
+		mLocationListener = new LocationListener() {
 			public void onLocationChanged(Location location) {
 			};
 			public void onProviderDisabled(String provider){
@@ -108,8 +108,8 @@ public class RunTrackerActivity extends Activity {
     	            });  
     	            adb.show(); 
     	        } else {
-    	        	// Updates stop only on this path. Opening settings, stats or promo leaves them
-    	        	// running.
+    	        	// Updates stop here, or when this screen is destroyed. Opening settings, stats or
+    	        	// promo leaves them running.
     	        	mLocationManager.removeUpdates(mLocationListener);
     	        	// This is set before startActivity so that onResume, on return from
     	        	// RecordScreen, sees it.
@@ -168,6 +168,12 @@ public class RunTrackerActivity extends Activity {
 		// not open it again.
 		goingToActivity = -1;
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		mLocationManager.removeUpdates(mLocationListener);
+		super.onDestroy();
 	}
 	
 }
