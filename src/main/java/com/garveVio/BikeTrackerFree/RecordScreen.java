@@ -589,6 +589,7 @@ class MyOverlay extends Overlay {
                   Paint   mPaint = new Paint();
                   mPaint.setDither(true);
                   double d = mMaxSpeed;
+                  projection = mapv.getProjection();
                   mPaint.setColor(Color.RED);
                   mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                   mPaint.setStrokeJoin(Paint.Join.ROUND);

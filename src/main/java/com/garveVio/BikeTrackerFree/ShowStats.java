@@ -340,6 +340,7 @@ public class ShowStats extends MapActivity {
 			    mPaint.setStrokeWidth(3);
 		        
 		        double topSpeed = track.topSpeed;
+		        projection = mapv.getProjection();
 		        
 		          
 		        //draw a segment between each pair of consecutive points
@@ -357,7 +358,7 @@ public class ShowStats extends MapActivity {
 		        	Point p2 = new Point();
 		        	Path path = new Path();
 		            
-		        	// Points are converted to pixels on every draw call, not cached.
+		        	// Points are converted to pixels on every draw call, with this draw's projection.
 		        	projection.toPixels(gP1, p1);
 		        	projection.toPixels(gP2, p2);
 		        
