@@ -77,13 +77,13 @@ public class RecordScreen extends MapActivity  {
 			
 			@Override
 			public void onInit(int status) {
+				if (status == TextToSpeech.SUCCESS) mTts.setLanguage(Locale.US);
 			}
 		};
 		
         //Keep screen on
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		mTts = new TextToSpeech(this, ttsListen);
-		mTts.setLanguage(Locale.US);
 
 		//Initialize variables
         geoPointsArray.removeAll(geoPointsArray);//Clean map array
@@ -303,7 +303,7 @@ public class RecordScreen extends MapActivity  {
 		}
 		
 		//Calculate Avg. speed
-		double avgSpeed = mTotalDistance/totalSeconds;
+		double avgSpeed = totalSeconds > 0 ? mTotalDistance/totalSeconds : 0;
 		
 		//Calculate Max speed
 		double maxSpeed = mEventRecord.getMaxSpeed();

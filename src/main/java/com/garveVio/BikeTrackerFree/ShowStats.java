@@ -150,9 +150,8 @@ public class ShowStats extends MapActivity {
 		   
 		    // This is distance in metres over whole seconds, because deltaTime/1000 truncates
 		    // first. Example: 5000 m in 1,250,700 ms gives 5000/1250 = 4.0 m/s, shown as 8.95 mph
-		    // or 14.40 kph. Under one second the divisor is 0.0 and the result is Infinity or NaN,
-		    // not an exception.
-		    averageSpeed = track.distance / (double)(deltaTime/1000);
+		    // or 14.40 kph. A track under one second shows an average of 0.
+		    averageSpeed = deltaTime/1000 > 0 ? track.distance / (double)(deltaTime/1000) : 0;
 		    timeString = String.format("%02d:%02d:%02d", hours, minutes, secondsPart);
 		    
 		    TextView mText = (TextView)findViewById(R.id.timeValue);  	

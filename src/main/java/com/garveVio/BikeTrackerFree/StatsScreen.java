@@ -187,8 +187,8 @@ public class StatsScreen extends Activity
     }
     
     /**
-     * Formats epoch milliseconds in the default time zone. The pattern used below has "hh" and no
-     * am/pm field, so 13:05:00 and 01:05:00 print alike.
+     * Formats epoch milliseconds in the default time zone. The pattern used below has "HH", a
+     * 24-hour clock, so 13:05:00 and 01:05:00 print apart.
      */
     public static String getDate(long milliSeconds, String dateFormat)
     {
@@ -246,10 +246,10 @@ public class StatsScreen extends Activity
 	        do {
 	        	TrackerItem myTrack = new TrackerItem();
 	        	myTrack.id = cursor.getInt(0);
-	        	myTrack.startDate = getDate(cursor.getLong(1), "MM/dd/yyyy hh:mm:ss");
+	        	myTrack.startDate = getDate(cursor.getLong(1), "MM/dd/yyyy HH:mm:ss");
 	        	myTrack.distance = cursor.getDouble(2);
 	        	myTrack.topSpeed = cursor.getDouble(3);
-	        	myTrack.endDate = getDate(cursor.getLong(4), "MM/dd/yyyy hh:mm:ss");
+	        	myTrack.endDate = getDate(cursor.getLong(4), "MM/dd/yyyy HH:mm:ss");
 	        	myTrack.maxAltitude = cursor.getDouble(5);
 	        	myTrack.minAltitude = cursor.getDouble(6);
 	        	myTrack.type = cursor.getString(7);

@@ -110,7 +110,7 @@ public class StatsTest {
         ListView list = list(openStats());
         assertEquals(2, list.getChildCount());
         assertEquals("11/16/2023 02:00:00|00:20:50|8.95 mph|3.11 miles", row(list, 0));
-        assertEquals("11/14/2023 10:13:20|01:02:05|22.37 mph|3.11 miles", row(list, 1));
+        assertEquals("11/14/2023 22:13:20|01:02:05|22.37 mph|3.11 miles", row(list, 1));
     }
 
     @Test
