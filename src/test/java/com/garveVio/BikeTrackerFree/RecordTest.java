@@ -16,7 +16,6 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Point;
 import android.location.Location;
@@ -48,8 +47,7 @@ public class RecordTest {
     /** Presses Record on the home screen and starts what it opens; null when it opens nothing. */
     private ActivityController<RecordScreen> pressRecord() {
         home.get().findViewById(R.id.record).performClick();
-        Intent started = shadowOf(home.get()).getNextStartedActivity();
-        return started == null ? null : Robolectric.buildActivity(RecordScreen.class, started).setup();
+        return shadowOf(home.get()).peekNextStartedActivity() == null ? null : next(home.get(), RecordScreen.class);
     }
 
     /** Delivers a GPS fix on the equator at 10 degrees east plus the given longitude, then lets the main looper run. */
