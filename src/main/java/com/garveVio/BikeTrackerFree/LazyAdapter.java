@@ -84,7 +84,7 @@ public class LazyAdapter extends BaseAdapter {
         double tempAvgSpeed = track.distance/tempSeconds;
         // format time
         String myTime = String.format("%02d:%02d:%02d", hr,min,seconds);
-        SharedPreferences prefs = activity.getSharedPreferences("MyPreferences", activity.MODE_PRIVATE);
+        SharedPreferences prefs = activity.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         // A missing preference reads as -1, so standard units are the default.
         int myvar = prefs.getInt("Units",-1);
         // any stored value other than 0 selects standard units

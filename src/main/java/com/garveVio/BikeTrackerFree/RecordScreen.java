@@ -116,8 +116,8 @@ public class RecordScreen extends MapActivity  {
 		 playButton.setOnClickListener(new View.OnClickListener() {
              public void onClick(View v) {
             	 resumeLogging();
-            	 playButton.setVisibility(8);
-            	 pauseButton.setVisibility(0);
+            	 playButton.setVisibility(View.GONE);
+            	 pauseButton.setVisibility(View.VISIBLE);
              }
          });
 		 
@@ -125,26 +125,26 @@ public class RecordScreen extends MapActivity  {
 		 pauseButton.setOnClickListener(new View.OnClickListener() {
              public void onClick(View v) {
             	 pauseLogging();
-            	 playButton.setVisibility(0);
-            	 pauseButton.setVisibility(8);
+            	 playButton.setVisibility(View.VISIBLE);
+            	 pauseButton.setVisibility(View.GONE);
              }
          });
 		 
 		 //Set defaults for the buttons and layout
-		 playButton.setVisibility(8);
-		 pauseButton.setVisibility(8);
+		 playButton.setVisibility(View.GONE);
+		 pauseButton.setVisibility(View.GONE);
 		 final RelativeLayout statsLayout = (RelativeLayout) mThis.findViewById(R.id.mainLayout);
     	 final RelativeLayout mapLayout = (RelativeLayout) mThis.findViewById(R.id.mapLayout);
-    	 mapLayout.setVisibility(8);
-    	 statsLayout.setVisibility(0);
+    	 mapLayout.setVisibility(View.GONE);
+    	 statsLayout.setVisibility(View.VISIBLE);
 		 
 		 final Button button = (Button) findViewById(R.id.statsButton);
 		 button.setOnClickListener(new View.OnClickListener() {
 		     public void onClick(View v) {
 		    	 RelativeLayout statsLayout = (RelativeLayout) mThis.findViewById(R.id.mainLayout);
 		    	 RelativeLayout mapLayout = (RelativeLayout) mThis.findViewById(R.id.mapLayout);
-		    	 mapLayout.setVisibility(8);
-		    	 statsLayout.setVisibility(0);
+		    	 mapLayout.setVisibility(View.GONE);
+		    	 statsLayout.setVisibility(View.VISIBLE);
 		     }
 		 });
 		//Map activity
@@ -153,8 +153,8 @@ public class RecordScreen extends MapActivity  {
 		     public void onClick(View v) {
 		    	 RelativeLayout statsLayout = (RelativeLayout) mThis.findViewById(R.id.mainLayout);
 		    	 RelativeLayout mapLayout = (RelativeLayout) mThis.findViewById(R.id.mapLayout);
-		    	 mapLayout.setVisibility(0);
-		    	 statsLayout.setVisibility(8);
+		    	 mapLayout.setVisibility(View.VISIBLE);
+		    	 statsLayout.setVisibility(View.GONE);
 		    	 // Centres on the first recorded point, not the latest. With no points yet, the
 		    	 // map keeps its current view.
 		    	 if(geoPointsArray.size() >= 1){
@@ -322,7 +322,7 @@ public class RecordScreen extends MapActivity  {
 		nf.setMaximumFractionDigits(2);	
 		nf.setMinimumFractionDigits(2);
 		
-		SharedPreferences preferences = getSharedPreferences("MyPreferences", 0);
+		SharedPreferences preferences = getSharedPreferences("MyPreferences", MODE_PRIVATE);
 		int myvar = preferences.getInt("Units", -1);
 		boolean isStandardMetric;
 		// Only a stored 0 selects metric display. A missing key (-1) or any other value shows

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -331,8 +332,7 @@ public class ShowStats extends MapActivity {
 		        //Paint for drawing a portion of a line
 		        Paint mPaint = new Paint();
 			    mPaint.setDither(true);
-			    // ARGB value for fully opaque red.
-			    mPaint.setColor(0xFFFF0000);
+			    mPaint.setColor(Color.RED);
 			    mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 			    mPaint.setStrokeJoin(Paint.Join.ROUND);
 			    mPaint.setStrokeCap(Paint.Cap.ROUND);
