@@ -28,10 +28,8 @@ public class EventRecord {
 	public EventRecord(){
 		ContentValues cv = new ContentValues();
 		cv.put("Type", app_type);
-		Uri trackInfo;
-		trackInfo = TrackerApp.ContentResolver().insert(
+		trackId = TrackerApp.ContentResolver().insert(
 				Tracker.TrackerInfo.CONTENT_URI, cv);
-		trackId = trackInfo;
 	}
 
 	// Add Data Point

@@ -81,7 +81,6 @@ public class LazyAdapter extends BaseAdapter {
         	hr = min / 60;
         	min = min % 60;
         }
-        double tempAvgSpeed = track.distance/tempSeconds;
         // format time
         String myTime = String.format("%02d:%02d:%02d", hr,min,seconds);
         SharedPreferences prefs = activity.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);

@@ -14,7 +14,6 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
-import android.text.format.Time;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -308,8 +307,6 @@ public class RecordScreen extends MapActivity  {
 		//Calculate Max speed
 		double maxSpeed = mEventRecord.getMaxSpeed();
 			
-		Time movingTime = new Time();
-		movingTime.set(elapsedTime);
 		timeString = String.format("%02d:%02d:%02d", hours, minutes, seconds);
 		
 		//Write time display
@@ -317,8 +314,7 @@ public class RecordScreen extends MapActivity  {
 		timeValue.setText(timeString);
 		
 		
-		NumberFormat nf = null;
-		nf = NumberFormat.getInstance();
+		NumberFormat nf = NumberFormat.getInstance();
 		nf.setMaximumFractionDigits(2);	
 		nf.setMinimumFractionDigits(2);
 		
@@ -503,7 +499,7 @@ public class RecordScreen extends MapActivity  {
 	        	//calculate speed
 	        	mTotalDistance = mTotalDistance + location.distanceTo(mPrevLocation);
 	            mEventRecord.setTotalDistance(mTotalDistance);  //Method keeps track of distance.
-	            mCurSpeed = (float)location.getSpeed();
+	            mCurSpeed = location.getSpeed();
 	            mAltitude = (float)location.getAltitude();
 	            
 	        	float mycurrentlat = (float)location.getLatitude();
@@ -588,7 +584,6 @@ class MyOverlay extends Overlay {
                 
                   Paint   mPaint = new Paint();
                   mPaint.setDither(true);
-                  double d = mMaxSpeed;
                   projection = mapv.getProjection();
                   mPaint.setColor(Color.RED);
                   mPaint.setStyle(Paint.Style.FILL_AND_STROKE);

@@ -185,7 +185,7 @@ public class ShowStats extends MapActivity {
 			    mText.setText(nf.format(track.distance* 0.000621371192));
 			    
 			    //getting pace - time per mile
-			    deltaTime = (long)seconds;
+			    deltaTime = seconds;
 			    // Pace is in seconds per mile. With the example above, 1250 s / 3.1069 mi = 402.3
 			    // s, shown as "06:42". Zero distance makes this Infinity, which the int cast turns
 			    // into Integer.MAX_VALUE.
@@ -195,7 +195,7 @@ public class ShowStats extends MapActivity {
 			    
 			    // Pace minutes are not folded into hours, so a 75-minute pace shows as "75:00".
 			    if (pace_seconds > 59){
-			    	pace_minutes = (int)pace_seconds / 60;
+			    	pace_minutes = pace_seconds / 60;
 			    	pace_seconds = pace_seconds % 60;
 			    }
 			    
@@ -248,7 +248,7 @@ public class ShowStats extends MapActivity {
 			    mText.setText(nf.format(track.distance * 0.001));
 			    
 			    //getting pace - set the pace min/km.  distance / 1000 m/km.
-			    deltaTime = (long)seconds;
+			    deltaTime = seconds;
 			    // Pace is in seconds per kilometre. Example: 1250 s / 5.0 km = 250 s, shown as
 			    // "04:10".
 			    double pacetime = (double)deltaTime / (track.distance * 0.001);
@@ -256,7 +256,7 @@ public class ShowStats extends MapActivity {
 			    int pace_minutes = 0;    
 			    
 			    if (pace_seconds > 59){
-			    	pace_minutes = (int)pace_seconds / 60;
+			    	pace_minutes = pace_seconds / 60;
 			    	pace_seconds = pace_seconds % 60;
 			    }
 			    
@@ -338,7 +338,6 @@ public class ShowStats extends MapActivity {
 			    mPaint.setStrokeCap(Paint.Cap.ROUND);
 			    mPaint.setStrokeWidth(3);
 		        
-		        double topSpeed = track.topSpeed;
 		        projection = mapv.getProjection();
 		        
 		          

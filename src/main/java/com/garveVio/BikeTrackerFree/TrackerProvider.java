@@ -113,7 +113,6 @@ public class TrackerProvider extends ContentProvider
 		// projection map.
 		sTrackRecordsProjectionMap = new HashMap<String, String>();
 		sTrackRecordsProjectionMap.put(Tracker.TrackerInfo._ID, Tracker.TrackerInfo._ID);
-		sTrackRecordsProjectionMap.put(Tracker.TrackerInfo.TRACKER_DISTANCE_COLUMN, Tracker.TrackerInfo.TRACKER_DISTANCE_COLUMN);
 		sTrackRecordsProjectionMap.put(Tracker.TrackerInfo.TRACKER_STARTDATE_COLUMN, Tracker.TrackerInfo.TRACKER_STARTDATE_COLUMN);
 		sTrackRecordsProjectionMap.put(Tracker.TrackerInfo.TRACKER_DISTANCE_COLUMN, Tracker.TrackerInfo.TRACKER_DISTANCE_COLUMN);
 		sTrackRecordsProjectionMap.put(Tracker.TrackerInfo.TRACKER_TOPSPEED_COLUMN, Tracker.TrackerInfo.TRACKER_TOPSPEED_COLUMN);
