@@ -35,13 +35,13 @@ public class EventRecord {
 	// Add Data Point
 	public void addData(Location loc) {
 		// Each point is stored as a GeoInfo row keyed by the numeric id of this track.
-		ContentValues tShot_values = new ContentValues();
-		tShot_values.put("TrackId", getTrackId());
-		tShot_values.put("Altitude", loc.getAltitude());
-		tShot_values.put("Latitude", loc.getLatitude());
-		tShot_values.put("Longitude", loc.getLongitude());
-		tShot_values.put("Speed", loc.getSpeed());
-		TrackerApp.ContentResolver().insert(Tracker.GeoInfo.CONTENT_URI, tShot_values);
+		ContentValues pointValues = new ContentValues();
+		pointValues.put("TrackId", getTrackId());
+		pointValues.put("Altitude", loc.getAltitude());
+		pointValues.put("Latitude", loc.getLatitude());
+		pointValues.put("Longitude", loc.getLongitude());
+		pointValues.put("Speed", loc.getSpeed());
+		TrackerApp.ContentResolver().insert(Tracker.GeoInfo.CONTENT_URI, pointValues);
 		
 		// EndDate is set to the current time in milliseconds on every point, so the track ends at
 		// its latest sample.
@@ -70,9 +70,9 @@ public class EventRecord {
 				"_id");
 		// Reads the first row of the result, so the track row must exist.
 		c.moveToFirst();
-		int foo = c.getInt(0);
+		int id = c.getInt(0);
 		c.close();
-		return foo;
+		return id;
 	}
 	
 	// Get Total Distance

@@ -41,7 +41,7 @@ import java.util.TimerTask;
 public class RecordScreen extends MapActivity  {
 
 	
-	private static Long StartTime; 
+	private static Long startTime; 
 	public static EventRecord mEventRecord; 
 	private AdView adView;
 	private TextToSpeech mTts;
@@ -62,7 +62,7 @@ public class RecordScreen extends MapActivity  {
 	private Projection projection;
     
     public boolean isPaused = false;
-    public int pauseSeconds = 0;
+    public int pauseMillis = 0;
     public boolean isScreenPaused = false;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class RecordScreen extends MapActivity  {
         // These fields are static and outlive the activity, so every new ride resets them here.
         // The extreme altitude sentinels let the first real reading replace both.
         mCurSpeed = 0; mMaxSpeed = 0; mPrevLocation = null; mTotalDistance = 0; mAltitude = 0; mMaxAltitude = -999999; mMinAltitude = 999999;
-		StartTime = System.currentTimeMillis();
+		startTime = System.currentTimeMillis();
         mEventRecord = new EventRecord();
         mThis = this;
         setDisplay();
@@ -137,8 +137,8 @@ public class RecordScreen extends MapActivity  {
     	 mapLayout.setVisibility(View.GONE);
     	 statsLayout.setVisibility(View.VISIBLE);
 		 
-		 final Button button = (Button) findViewById(R.id.statsButton);
-		 button.setOnClickListener(new View.OnClickListener() {
+		 final Button statsButton = (Button) findViewById(R.id.statsButton);
+		 statsButton.setOnClickListener(new View.OnClickListener() {
 		     public void onClick(View v) {
 		    	 RelativeLayout statsLayout = (RelativeLayout) mThis.findViewById(R.id.mainLayout);
 		    	 RelativeLayout mapLayout = (RelativeLayout) mThis.findViewById(R.id.mapLayout);
@@ -147,8 +147,8 @@ public class RecordScreen extends MapActivity  {
 		     }
 		 });
 		//Map activity
-		final Button button2 = (Button) findViewById(R.id.mapButton);
-		 button2.setOnClickListener(new View.OnClickListener() {
+		final Button mapButton = (Button) findViewById(R.id.mapButton);
+		 mapButton.setOnClickListener(new View.OnClickListener() {
 		     public void onClick(View v) {
 		    	 RelativeLayout statsLayout = (RelativeLayout) mThis.findViewById(R.id.mainLayout);
 		    	 RelativeLayout mapLayout = (RelativeLayout) mThis.findViewById(R.id.mapLayout);
@@ -182,10 +182,10 @@ public class RecordScreen extends MapActivity  {
     void pauseLogging(){
     	isPaused = true;
     	Long now = Long.valueOf(System.currentTimeMillis());
-        Long elapsedTime = now - StartTime;
-        // Holds elapsed milliseconds, not seconds. resumeLogging subtracts it from the clock, so
-        // the elapsed time carries on from this value and the paused span is left out.
-        pauseSeconds = elapsedTime.intValue();
+        Long elapsedTime = now - startTime;
+        // resumeLogging subtracts this from the clock, so the elapsed time carries on from this
+        // value and the paused span is left out.
+        pauseMillis = elapsedTime.intValue();
     }
     
     /**
@@ -194,12 +194,12 @@ public class RecordScreen extends MapActivity  {
     void resumeLogging(){
     	isPaused = false;
     	Long now = Long.valueOf(System.currentTimeMillis());
-        // Shifting StartTime back by the saved elapsed time makes now - StartTime equal the
+        // Shifting startTime back by the saved elapsed time makes now - startTime equal the
         // pre-pause value. For example, paused at 600000 ms and resumed later gives elapsed 600000
         // ms again.
-        StartTime = now - pauseSeconds; 
+        startTime = now - pauseMillis; 
         ContentValues updateValues2 = new ContentValues();
-		updateValues2.put("StartDate",StartTime);//Save adjusted start time
+		updateValues2.put("StartDate",startTime);//Save adjusted start time
 		// StartDate is rewritten with the shifted start, so the stored start minus EndDate
 		// reflects time spent logging.
 		TrackerApp.ContentResolver().update(mEventRecord.trackId, updateValues2, null, null);
@@ -281,7 +281,7 @@ public class RecordScreen extends MapActivity  {
     //Put all speed, time distance, etc. here
     public void setDisplay(){
     	Long now = Long.valueOf(System.currentTimeMillis());
-        Long elapsedTime = now - StartTime;
+        Long elapsedTime = now - startTime;
     	
     	
 		String timeString;

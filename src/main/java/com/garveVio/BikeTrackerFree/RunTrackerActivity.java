@@ -75,9 +75,9 @@ public class RunTrackerActivity extends Activity {
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         BitmapFactory.decodeResource(getResources(), R.drawable.splashscreen, options);
         
-        Button mButton = (Button)findViewById(R.id.record);
+        Button mRecordButton = (Button)findViewById(R.id.record);
 
-    	mButton.setOnClickListener(new OnClickListener() {
+    	mRecordButton.setOnClickListener(new OnClickListener() {
     	    public void onClick(View v) {
     	    	
     	    	//check the number of items in the database - if 5 or more ask to upgrade to pro

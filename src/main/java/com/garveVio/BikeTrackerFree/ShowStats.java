@@ -64,34 +64,34 @@ public class ShowStats extends MapActivity {
 	 		AdRequest adRequest = new AdRequest();
 	 		adView.loadAd(adRequest);
 	         
-	        TableLayout vscroll = (TableLayout)findViewById(R.id.tableLayout1);
+	        TableLayout statsTable = (TableLayout)findViewById(R.id.tableLayout1);
 	     
-	        RelativeLayout mapScroll  = (RelativeLayout)findViewById(R.id.mapLayout);    
+	        RelativeLayout mapLayout  = (RelativeLayout)findViewById(R.id.mapLayout);    
 	        // The screen starts on the table. The map panel stays GONE until the map button is
 	        // pressed.
-	        mapScroll.setVisibility(View.GONE);
-	        vscroll.setVisibility(View.VISIBLE);
+	        mapLayout.setVisibility(View.GONE);
+	        statsTable.setVisibility(View.VISIBLE);
 	        
-	        Button mButton = (Button)findViewById(R.id.statsButton);
+	        Button statsButton = (Button)findViewById(R.id.statsButton);
 
-	    	mButton.setOnClickListener(new OnClickListener() {
+	    	statsButton.setOnClickListener(new OnClickListener() {
 	    	   	public void onClick(View v) {
-	    	   		TableLayout vscroll = (TableLayout)findViewById(R.id.tableLayout1);
+	    	   		TableLayout statsTable = (TableLayout)findViewById(R.id.tableLayout1);
 		        	     
-		            RelativeLayout mapScroll  = (RelativeLayout)findViewById(R.id.mapLayout);    
-		            mapScroll.setVisibility(View.GONE);
-		            vscroll.setVisibility(View.VISIBLE);
+		            RelativeLayout mapLayout  = (RelativeLayout)findViewById(R.id.mapLayout);    
+		            mapLayout.setVisibility(View.GONE);
+		            statsTable.setVisibility(View.VISIBLE);
 	    		}
 	    	});
-	    	 Button mButton2 = (Button)findViewById(R.id.mapButton);
+	    	 Button mapButton = (Button)findViewById(R.id.mapButton);
 
-		    	mButton2.setOnClickListener(new OnClickListener() {
+		    	mapButton.setOnClickListener(new OnClickListener() {
 		    	   	public void onClick(View v) {
-		    	   		TableLayout vscroll = (TableLayout)findViewById(R.id.tableLayout1);
+		    	   		TableLayout statsTable = (TableLayout)findViewById(R.id.tableLayout1);
 			        	     
-			            RelativeLayout mapScroll  = (RelativeLayout)findViewById(R.id.mapLayout);    
-			            mapScroll.setVisibility(View.VISIBLE);
-			            vscroll.setVisibility(View.GONE);
+			            RelativeLayout mapLayout  = (RelativeLayout)findViewById(R.id.mapLayout);    
+			            mapLayout.setVisibility(View.VISIBLE);
+			            statsTable.setVisibility(View.GONE);
 		    	   	}
 		    	});
 		        
@@ -408,9 +408,9 @@ public class ShowStats extends MapActivity {
 		    while(!c.isAfterLast()){
 		    	// Columns are read by position, so this depends on geopoint_data's column order: 1
 		    	// latitude, 2 longitude, 4 speed, 5 track id.
-		    	int Id = c.getInt(5);//trackID
+		    	int trackId = c.getInt(5);//trackID
 		    	
-		    	if (Id == track.id){  //only add points in this track
+		    	if (trackId == track.id){  //only add points in this track
 		    		float lat = c.getFloat(1);
 			    	float lgt = c.getFloat(2);
 			    	

@@ -339,8 +339,8 @@ public class TrackerProvider extends ContentProvider
 		            break;
 	
 		        case TRACKRECORDS_ID:
-		            String TrackRecordId = uri.getPathSegments().get(1);
-		            count = db.update(TRACKER_RECORD_TABLE_NAME, values, BaseColumns._ID + "=" + TrackRecordId
+		            String trackRecordId = uri.getPathSegments().get(1);
+		            count = db.update(TRACKER_RECORD_TABLE_NAME, values, BaseColumns._ID + "=" + trackRecordId
 		                    + (!TextUtils.isEmpty(where) ? " AND (" + where + ')' : ""), whereArgs);
 		            break;
 			

@@ -75,7 +75,7 @@ public class RecordTest {
     public void rideIsStoredAndShownThenPromoOpensOnceBackHome() throws Exception {
         ActivityController<RecordScreen> record = pressRecord();
         RecordScreen screen = record.get();
-        java.lang.reflect.Field startTime = RecordScreen.class.getDeclaredField("StartTime");
+        java.lang.reflect.Field startTime = RecordScreen.class.getDeclaredField("startTime");
         startTime.setAccessible(true);
         startTime.set(null, System.currentTimeMillis() - 100000); // the ride began 100 s ago
 
