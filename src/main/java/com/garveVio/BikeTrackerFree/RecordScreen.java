@@ -59,7 +59,6 @@ public class RecordScreen extends MapActivity  {
     
     private MapView mapView;
 	private List<Overlay> mapOverlays;
-	private Projection projection;
     
     public boolean isPaused = false;
     public int pauseMillis = 0;
@@ -169,7 +168,6 @@ public class RecordScreen extends MapActivity  {
          mapView = (MapView) findViewById(R.id.mapview);
          mapView.setBuiltInZoomControls(true);
          mapOverlays = mapView.getOverlays();
-         projection = mapView.getProjection();
 
          
     }
@@ -584,7 +582,7 @@ class MyOverlay extends Overlay {
                 
                   Paint   mPaint = new Paint();
                   mPaint.setDither(true);
-                  projection = mapv.getProjection();
+                  Projection projection = mapv.getProjection();
                   mPaint.setColor(Color.RED);
                   mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                   mPaint.setStrokeJoin(Paint.Join.ROUND);

@@ -47,7 +47,6 @@ public class ShowStats extends MapActivity {
 	StatsScreen.TrackerItem track; //this is the track we are displaying
 	private MapView mapView;
     private List<Overlay> mapOverlays;	
-    private Projection projection;
     
     private AdView adView;
    
@@ -152,7 +151,7 @@ public class ShowStats extends MapActivity {
 		    // This is distance in metres over whole seconds, because deltaTime/1000 truncates
 		    // first. Example: 5000 m in 1,250,700 ms gives 5000/1250 = 4.0 m/s, shown as 8.95 mph
 		    // or 14.40 kph. A track under one second shows an average of 0.
-		    averageSpeed = deltaTime/1000 > 0 ? track.distance / (double)(deltaTime/1000) : 0;
+		    averageSpeed = seconds > 0 ? track.distance / seconds : 0;
 		    timeString = String.format("%02d:%02d:%02d", hours, minutes, secondsPart);
 		    
 		    TextView mText = (TextView)findViewById(R.id.timeValue);  	
@@ -302,7 +301,6 @@ public class ShowStats extends MapActivity {
 	        
 	        mapOverlays = mapView.getOverlays();
 	        
-	        projection = mapView.getProjection();
 	         
 	        mapOverlays.add(new MyOverlay());
 	        
@@ -338,7 +336,7 @@ public class ShowStats extends MapActivity {
 			    mPaint.setStrokeCap(Paint.Cap.ROUND);
 			    mPaint.setStrokeWidth(3);
 		        
-		        projection = mapv.getProjection();
+		        Projection projection = mapv.getProjection();
 		        
 		          
 		        //draw a segment between each pair of consecutive points
